@@ -19,6 +19,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.entity.operate.result.OperationResult;
 import kd.bos.servicehelper.message.MessageServiceHelper;
 import kd.bos.servicehelper.operation.OperationServiceHelper;
@@ -73,9 +74,10 @@ class SubmitOpTest {
 
     @Test
     void failedConsentSavesNoRow() {
-        DynamicObject unknownInstance = activityIns(1331L, USER);
+        // The instance the activity app doesn't hold borrows the handlers of a stored one, so the validator passes it.
+        DynamicObjectCollection handlers = activityIns(1331L, USER).getDynamicObjectCollection("handlers");
         DynamicObject[] rows = {activeInfo(1531L, 1131L, activityIns(1332L, USER)), activeInfo(1532L, 1132L, row("hrcs_activityins",
-            "id", 1399L, "taskstatus", "1", "handlers", unknownInstance.getDynamicObjectCollection("handlers")))};
+            "id", 1399L, "taskstatus", "1", "handlers", handlers))};
         OperationResult result = OperationServiceHelper.executeOperate(new SubmitOp(), rows);
         assertFalse(result.isSuccess());
         assertEquals(Collections.singletonList("提交失败"), result.getAllErrorOrValidateInfo());
