@@ -42,18 +42,18 @@ public class SubmitValidator extends HRDataBaseValidator {
                 // For a batch, each message starts with the candidate number and the activity
                 // name, joined as a phrase and ended by a full-width colon.
                 tipPrefix = String.format(Locale.ROOT, ResManager.loadKDString("%1$s的%2$s：","ActiveHandleSubmitValidator_3",
-                        "hr-hom-opplugin",new Object[0]), candidateNumber, activehandleDetail.getString("activity.name"));
+                        "hr-hom-opplugin"), candidateNumber, activehandleDetail.getString("activity.name"));
             }
             //【活动实例】不存在
             if (HRObjectUtils.isEmpty(activityIns)) {
                 String errMsg = String.format(Locale.ROOT, ResManager.loadKDString("%1$s活动实例不存在。","ActiveHandleSubmitValidator_0",
-                        "hr-hom-opplugin",new Object[0]), tipPrefix);
+                        "hr-hom-opplugin"), tipPrefix);
                 addFatalErrorMessage(extendedDataEntity, errMsg);
             } else if (!ActivityStatusEnum.PROCESSING.getValue().equals(activityIns.getString("taskstatus"))) {
                 //【任务状态】的值不是【处理中】
                 //%s仅可以提交处理中的活动。停留当前页面，然后主动刷新页面。
                 String errMsg = String.format(Locale.ROOT, ResManager.loadKDString("%1$s仅可以提交处理中的活动。停留当前页面，然后主动刷新页面。","ActiveHandleSubmitValidator_1",
-                        "hr-hom-opplugin",new Object[0]), tipPrefix);
+                        "hr-hom-opplugin"), tipPrefix);
                 addFatalErrorMessage(extendedDataEntity, errMsg);
             }else{
                 DynamicObjectCollection handlers =  activityIns.getDynamicObjectCollection("handlers");
@@ -62,7 +62,7 @@ public class SubmitValidator extends HRDataBaseValidator {
                 if (HRCollUtil.isEmpty(handlers)){
                     //%s数据处理人已经发生变更，请刷新页面处理。
                     String errMsg = String.format(Locale.ROOT, ResManager.loadKDString("%1$s数据处理人已经发生变更，请刷新页面处理。","ActiveHandleSubmitValidator_2",
-                    "hr-hom-opplugin",new Object[0]), tipPrefix);
+                    "hr-hom-opplugin"), tipPrefix);
                     addFatalErrorMessage(extendedDataEntity, errMsg);
                 }else{
                     // Handlers form a multi-select base data collection, so each entry's id sits
@@ -74,7 +74,7 @@ public class SubmitValidator extends HRDataBaseValidator {
                     if(HRCollUtil.isEmpty(handlerIds) || !handlerIds.contains(userId)){
                         //%s数据处理人已经发生变更，请刷新页面处理。
                         String errMsg = String.format(Locale.ROOT, ResManager.loadKDString("%1$s数据处理人已经发生变更，请刷新页面处理。","ActiveHandleSubmitValidator_2",
-                        "hr-hom-opplugin",new Object[0]), tipPrefix);
+                        "hr-hom-opplugin"), tipPrefix);
                         addFatalErrorMessage(extendedDataEntity, errMsg);
                     }
                 }

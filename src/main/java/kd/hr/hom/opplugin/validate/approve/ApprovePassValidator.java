@@ -20,7 +20,7 @@ public class ApprovePassValidator extends HRDataBaseValidator {
         boolean isEnroll = IOnbrdBillDomainService.getInstance().isCanOperate(dynamicObject.getLong("onboard.id"));
         // Only the first entity is checked, and only it receives the error.
         if (isEnroll){
-            addFatalErrorMessage(dataEntities[0], ResManager.loadKDString("该待入职人员入职流程已结束，请核对入职状态。", "ApprovePassValidator_0", "hr-hom-opplugin", new Object[0]));
+            addFatalErrorMessage(dataEntities[0], ResManager.loadKDString("该待入职人员入职流程已结束，请核对入职状态。", "ApprovePassValidator_0", "hr-hom-opplugin"));
         }
     }
 

@@ -19,7 +19,7 @@ public class SubmitValidator extends HRDataBaseValidator {
         // marked.
         boolean isEnroll = IOnbrdBillDomainService.getInstance().isCanOperate(dynamicObject.getLong("onboard.id"));
         if (isEnroll){
-            addFatalErrorMessage(dataEntities[0], ResManager.loadKDString("该待入职人员入职流程已结束，请核对入职状态。", "SubmitValidator_0", "hr-hom-opplugin", new Object[0]));
+            addFatalErrorMessage(dataEntities[0], ResManager.loadKDString("该待入职人员入职流程已结束，请核对入职状态。", "SubmitValidator_0", "hr-hom-opplugin"));
         }
     }
 

@@ -29,18 +29,18 @@ public class OnbrdGuideConfigSaveValidator extends AbstractValidator {
 			// The abstract picture is required only when the option is "5"; an empty option never
 			// matches, so it passes here.
 			if (KEY5.equals(bakImageAbstract) && StringUtils.isEmpty(abstractPicture)) {
-				this.addErrorMessage(dataEntity,ResManager.loadKDString("请选择摘要自定义背景图。", "OnbrdGuideConfigSaveValidator_0", "hr-hom-opplugin", new Object[0]));
+				this.addErrorMessage(dataEntity,ResManager.loadKDString("请选择摘要自定义背景图。", "OnbrdGuideConfigSaveValidator_0", "hr-hom-opplugin"));
 			}
 			String bakImageRad = dataEntityDy.getString(BAKIMAGERAD);
 			String customPicture = dataEntityDy.getString(CUSTOMPICTURE);
 			// Same rule for the main background: custompicture is required only when bakimagerad
 			// is "5".
 			if (KEY5.equals(bakImageRad) && StringUtils.isEmpty(customPicture)) {
-				this.addErrorMessage(dataEntity,ResManager.loadKDString("请选择自定义背景图。", "OnbrdGuideConfigSaveValidator_1", "hr-hom-opplugin", new Object[0]));
+				this.addErrorMessage(dataEntity,ResManager.loadKDString("请选择自定义背景图。", "OnbrdGuideConfigSaveValidator_1", "hr-hom-opplugin"));
 			}
 			// The body text is required whatever background options are set.
 			if(StringUtils.isEmpty(dataEntityDy.getString(GUIDECONTENT))) {
-				this.addErrorMessage(dataEntity,ResManager.loadKDString("正文不能为空","OnbrdGuideConfigSaveValidator_2", "hr-hom-opplugin", new Object[0]));
+				this.addErrorMessage(dataEntity,ResManager.loadKDString("正文不能为空","OnbrdGuideConfigSaveValidator_2", "hr-hom-opplugin"));
 			}
 		}
 	}

@@ -27,17 +27,17 @@ public class WelcomeLetterSaveValidator extends AbstractValidator {
 			// If the option is empty, the "5" check below cannot match, so at most one background
 			// message appears.
 			if (StringUtils.isEmpty(bakimagerad)) {
-				this.addErrorMessage(dataEntity,ResManager.loadKDString("请选择背景图", "WelcomeLetterSaveValidator_0", "hr-hom-opplugin", new Object[0]));
+				this.addErrorMessage(dataEntity,ResManager.loadKDString("请选择背景图", "WelcomeLetterSaveValidator_0", "hr-hom-opplugin"));
 			}
 
 			String custompicture = dataEntityDy.getString("custompicture");
 			// custompicture is required only when the background option is "5".
 			if (KEY5.equals(bakimagerad) && StringUtils.isEmpty(custompicture)) {
-				this.addErrorMessage(dataEntity,ResManager.loadKDString("请选择自定义背景图。", "WelcomeLetterSaveValidator_1", "hr-hom-opplugin", new Object[0]));
+				this.addErrorMessage(dataEntity,ResManager.loadKDString("请选择自定义背景图。", "WelcomeLetterSaveValidator_1", "hr-hom-opplugin"));
 			}
 
 			if(StringUtils.isEmpty(dataEntityDy.getString(WELCOMECONTENT))) {
-				this.addErrorMessage(dataEntity,ResManager.loadKDString("正文不能为空","WelcomeLetterSaveValidator_2", "hr-hom-opplugin", new Object[0]));
+				this.addErrorMessage(dataEntity,ResManager.loadKDString("正文不能为空","WelcomeLetterSaveValidator_2", "hr-hom-opplugin"));
 			}
 		}
 	}

@@ -26,13 +26,13 @@ public class OnbrdPlaceValidator extends AbstractValidator {
             if (Long.valueOf(0L).equals(dataEntityDy.getLong("masterid")) && isSetGpsInfo) {
                 // 坐标经度不能为空,坐标纬度不能为空,有效半径不能为空
                 if (BigDecimal.ZERO.compareTo(dataEntityDy.getBigDecimal("longitude")) == 0) {
-                    this.addErrorMessage(dataEntity, ResManager.loadKDString("坐标经度不能为空。", "OnbrdPlaceValidator_0", "hr-hom-opplugin", new Object[0]));
+                    this.addErrorMessage(dataEntity, ResManager.loadKDString("坐标经度不能为空。", "OnbrdPlaceValidator_0", "hr-hom-opplugin"));
                 }
                 if (BigDecimal.ZERO.compareTo(dataEntityDy.getBigDecimal("latitude")) == 0) {
-                    this.addErrorMessage(dataEntity, ResManager.loadKDString("坐标纬度不能为空。", "OnbrdPlaceValidator_1", "hr-hom-opplugin", new Object[0]));
+                    this.addErrorMessage(dataEntity, ResManager.loadKDString("坐标纬度不能为空。", "OnbrdPlaceValidator_1", "hr-hom-opplugin"));
                 }
                 if (BigDecimal.ZERO.compareTo(dataEntityDy.getBigDecimal("effectradius")) == 0) {
-                    this.addErrorMessage(dataEntity, ResManager.loadKDString("“有效半径（米）”不能为空。","OnbrdPlaceValidator_2", "hr-hom-opplugin", new Object[0]));
+                    this.addErrorMessage(dataEntity, ResManager.loadKDString("“有效半径（米）”不能为空。","OnbrdPlaceValidator_2", "hr-hom-opplugin"));
                 }
             }
             boolean isDefaultAddress = dataEntityDy.getBoolean("isdefaultaddress");
@@ -52,7 +52,7 @@ public class OnbrdPlaceValidator extends AbstractValidator {
                 cityQilter.and(new QFilter("id", "!=",dataEntityDy.getLong("id")));
                 boolean isExists = PLACE_HELPER.isExists(cityQilter);
                 if (isExists) {
-                     this.addErrorMessage(dataEntity, ResManager.loadKDString("该城市已有默认地址，请先修改原数据为非默认地址。","OnbrdPlaceValidator_3", "hr-hom-opplugin", new Object[0]));
+                     this.addErrorMessage(dataEntity, ResManager.loadKDString("该城市已有默认地址，请先修改原数据为非默认地址。","OnbrdPlaceValidator_3", "hr-hom-opplugin"));
                 }
             }
         }
