@@ -12,7 +12,7 @@ import kd.bos.entity.validate.AbstractValidator;
  */
 public class OnbrdGuideConfigSaveValidator extends AbstractValidator {
 
-	private static final String KEY5 = "5";
+	private static final String CUSTOM_BACKGROUND = "5";
 	private static final String GUIDECONTENT = "guidecontent_tag";
 	private static final String CUSTOMPICTURE = "custompicture";
 	private static final String BAKIMAGERAD="bakimagerad";
@@ -28,14 +28,14 @@ public class OnbrdGuideConfigSaveValidator extends AbstractValidator {
 			String abstractPicture = dataEntityDy.getString("abstractpicture");
 			// The abstract picture is required only when the option is "5"; an empty option never
 			// matches, so it passes here.
-			if (KEY5.equals(bakImageAbstract) && StringUtils.isEmpty(abstractPicture)) {
+			if (CUSTOM_BACKGROUND.equals(bakImageAbstract) && StringUtils.isEmpty(abstractPicture)) {
 				this.addErrorMessage(dataEntity,ResManager.loadKDString("请选择摘要自定义背景图。", "OnbrdGuideConfigSaveValidator_0", "hr-hom-opplugin"));
 			}
 			String bakImageRad = dataEntityDy.getString(BAKIMAGERAD);
 			String customPicture = dataEntityDy.getString(CUSTOMPICTURE);
 			// Same rule for the main background: custompicture is required only when bakimagerad
 			// is "5".
-			if (KEY5.equals(bakImageRad) && StringUtils.isEmpty(customPicture)) {
+			if (CUSTOM_BACKGROUND.equals(bakImageRad) && StringUtils.isEmpty(customPicture)) {
 				this.addErrorMessage(dataEntity,ResManager.loadKDString("请选择自定义背景图。", "OnbrdGuideConfigSaveValidator_1", "hr-hom-opplugin"));
 			}
 			// The body text is required whatever background options are set.

@@ -11,7 +11,7 @@ import kd.bos.entity.validate.AbstractValidator;
  */
 public class WelcomeLetterSaveValidator extends AbstractValidator {
 
-	private static final String KEY5 = "5";
+	private static final String CUSTOM_BACKGROUND = "5";
 	private static final String WELCOMECONTENT = "welcomecontent_tag";
 	private static final String CUSTOMPICTURE = "custompicture";
 	private static final String BAKIMAGERAD="bakimagerad";
@@ -23,16 +23,16 @@ public class WelcomeLetterSaveValidator extends AbstractValidator {
 		ExtendedDataEntity[] dataEntities = this.getDataEntities();
 		for (ExtendedDataEntity dataEntity : dataEntities) {
 			DynamicObject dataEntityDy = dataEntity.getDataEntity();
-			String bakimagerad = dataEntityDy.getString("bakimagerad");
+			String bakImageRad = dataEntityDy.getString(BAKIMAGERAD);
 			// If the option is empty, the "5" check below cannot match, so at most one background
 			// message appears.
-			if (StringUtils.isEmpty(bakimagerad)) {
+			if (StringUtils.isEmpty(bakImageRad)) {
 				this.addErrorMessage(dataEntity,ResManager.loadKDString("请选择背景图", "WelcomeLetterSaveValidator_0", "hr-hom-opplugin"));
 			}
 
-			String custompicture = dataEntityDy.getString("custompicture");
+			String customPicture = dataEntityDy.getString(CUSTOMPICTURE);
 			// custompicture is required only when the background option is "5".
-			if (KEY5.equals(bakimagerad) && StringUtils.isEmpty(custompicture)) {
+			if (CUSTOM_BACKGROUND.equals(bakImageRad) && StringUtils.isEmpty(customPicture)) {
 				this.addErrorMessage(dataEntity,ResManager.loadKDString("请选择自定义背景图。", "WelcomeLetterSaveValidator_1", "hr-hom-opplugin"));
 			}
 

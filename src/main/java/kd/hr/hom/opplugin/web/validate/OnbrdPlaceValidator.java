@@ -45,12 +45,12 @@ public class OnbrdPlaceValidator extends AbstractValidator {
                 	continue;
                 }
                 long cityId = cityDy.getLong("id");
-                QFilter cityQilter = new QFilter("city", "=", cityId);
-                cityQilter.and(new QFilter("isdefaultaddress", "=", "1"));
+                QFilter cityFilter = new QFilter("city", "=", cityId);
+                cityFilter.and(new QFilter("isdefaultaddress", "=", "1"));
                 // Leaving out the record's own id lets an existing default address be saved again
                 // without conflicting with itself.
-                cityQilter.and(new QFilter("id", "!=",dataEntityDy.getLong("id")));
-                boolean isExists = PLACE_HELPER.isExists(cityQilter);
+                cityFilter.and(new QFilter("id", "!=",dataEntityDy.getLong("id")));
+                boolean isExists = PLACE_HELPER.isExists(cityFilter);
                 if (isExists) {
                      this.addErrorMessage(dataEntity, ResManager.loadKDString("该城市已有默认地址，请先修改原数据为非默认地址。","OnbrdPlaceValidator_3", "hr-hom-opplugin"));
                 }
