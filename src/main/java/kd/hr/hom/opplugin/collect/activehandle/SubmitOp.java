@@ -65,8 +65,7 @@ public class SubmitOp extends HRDataBaseOp {
     @Override
     public void beginOperationTransaction(BeginOperationTransactionArgs args) {
         DynamicObject[] dataEntities = args.getDataEntities();
-        int dataLength = dataEntities.length;
-        List<DynamicObject> canCommitDyList = new ArrayList<>(dataLength);
+        List<DynamicObject> canCommitDyList = new ArrayList<>(dataEntities.length);
         List<Long> activityIds = new ArrayList<>();
         // Only rows linked to an activity instance are consented, stamped and saved. The other
         // rows are left untouched without an error.

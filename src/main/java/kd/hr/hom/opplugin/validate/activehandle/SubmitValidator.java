@@ -26,10 +26,9 @@ public class SubmitValidator extends HRDataBaseValidator {
     public void validate() {
         super.validate();
         ExtendedDataEntity[] dataEntities = getDataEntities();
-        int dataLength = dataEntities.length;
         // Batch messages get a prefix naming the candidate and activity so each error can be
         // traced to its row. A single record keeps the prefix empty.
-        boolean isSingle = dataLength == 1;
+        boolean isSingle = dataEntities.length == 1;
         // Read once, because every record is checked against the same user.
         Long userId = RequestContext.get().getCurrUserId();
         for (ExtendedDataEntity extendedDataEntity : dataEntities) {
@@ -38,7 +37,7 @@ public class SubmitValidator extends HRDataBaseValidator {
             DynamicObject onboard = activehandleDetail.getDynamicObject("onbrdid");
             String candidateNumber = onboard.getString("candidate.number");
             String tipPrefix = "";
-            if (Boolean.FALSE.equals(isSingle)) {
+            if (!isSingle) {
                 // For a batch, each message starts with the candidate number and the activity
                 // name, joined as a phrase and ended by a full-width colon.
                 tipPrefix = String.format(Locale.ROOT, ResManager.loadKDString("%1$s的%2$s：","ActiveHandleSubmitValidator_3",

@@ -23,7 +23,7 @@ public class OnbrdPlaceValidator extends AbstractValidator {
             // The cast unboxes, so a null issetgpsinfo would throw instead of reading as false.
             boolean isSetGpsInfo = (Boolean) dataEntity.getValue("issetgpsinfo");
             // Coordinates are checked only when masterid is 0 and GPS info is switched on.
-            if (Long.valueOf(0L).equals(dataEntityDy.getLong("masterid")) && isSetGpsInfo) {
+            if (dataEntityDy.getLong("masterid") == 0L && isSetGpsInfo) {
                 // 坐标经度不能为空,坐标纬度不能为空,有效半径不能为空
                 if (BigDecimal.ZERO.compareTo(dataEntityDy.getBigDecimal("longitude")) == 0) {
                     this.addErrorMessage(dataEntity, ResManager.loadKDString("坐标经度不能为空。", "OnbrdPlaceValidator_0", "hr-hom-opplugin"));
